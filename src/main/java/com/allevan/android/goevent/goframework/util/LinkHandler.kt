@@ -76,7 +76,7 @@ class LinkHandler {
             // External links always skip the in-app WebView, even when the in-app flag is on.
             url.startsWith(externalPrefix) -> createViewIntent(sanitizeUrl(url))
             shouldOpenInsideApp(context) ->
-                FeatureHelper.createModalFragmentActivity(fragment.lifecycleActivity, WebContentFragment::class.java, prepareArgs(url))
+                FeatureHelper.createModalFragmentActivity(fragment.requireActivity(), WebContentFragment::class.java, prepareArgs(url))
             else -> createViewIntent(url)
         }
         fragment.startActivity(intent)

@@ -23,12 +23,12 @@ class PushRegistrationManager(private val context: Context) {
     private var securityStorage: SecurityStorage? = SecurityStorage("goevent", context)
     init {
         // Reads the stored push target; the value is not used
-        securityStorage?.getInt(StorageKeys.pushTargetKey, pushTargetValue)
+        securityStorage?.getInt(StorageKeys.pushTargetKey(), pushTargetValue)
     }
 
     fun registerMessaging() {
         // Don't register twice
-        val state: Int? = securityStorage?.getInt(StorageKeys.messagingRegistrationStateKey, -1)
+        val state: Int? = securityStorage?.getInt(StorageKeys.stateKey(), -1)
         // Any stored value other than 1, including the -1 default for a missing key, starts
         // registration again.
         if (state == null || state != 1) {
