@@ -9,7 +9,8 @@ object ApiUrls {
         get() = "https://assets.backend.example/${MultiProjectManager.projectSlug()}/"
 
     @JvmStatic
-    val assetsBaseUrl: String = s3BaseUrl
+    val assetsBaseUrl: String
+        get() = s3BaseUrl
 
     /**
      * The environment is read once at object load; the choice does not change later at runtime.
@@ -90,7 +91,7 @@ object ApiUrls {
         get() = versionFileUrl.replace(MultiProjectManager.projectSlug(), "samplefest/2022")
 
     val notificationHistoryUrl: String
-        get() = notificationHistoryBaseUrl+ "/history-get/" + MultiProjectManager.appId()
+        get() = notificationHistoryBaseUrl+ "history-get/" + MultiProjectManager.appId()
 
     private val notificationHistoryBaseUrl: String = if (Environment.isProduction())
             "https://notification-history.backend.example/prod/"
