@@ -45,9 +45,9 @@ public class AudioPlayerButton extends FrameLayout {
 
 		LayoutInflater.from(getContext()).inflate(R.layout.audioplayer_button, this);
 
-		imageView = (ImageView) findViewById(R.id.widget_player_button);
-		progressBar = (ProgressBar) findViewById(R.id.widget_player_progress_bar);
-		progressCircle = (ProgressCircleView) findViewById(R.id.widget_player_progress_circle);
+		imageView = findViewById(R.id.widget_player_button);
+		progressBar = findViewById(R.id.widget_player_progress_bar);
+		progressCircle = findViewById(R.id.widget_player_progress_circle);
 	}
 
 	public ProgressCircleView getProgressCircle() {

@@ -43,12 +43,12 @@ public class EmptyView extends FrameLayout {
 		
 		LayoutInflater.from(getContext()).inflate(R.layout.go_empty_view, this);
 		
-		imageView = (ImageView) findViewById(R.id.gci_empty_image);
+		imageView = findViewById(R.id.gci_empty_image);
 		
-		titleView = (TextView) findViewById(R.id.gci_empty_title);
+		titleView = findViewById(R.id.gci_empty_title);
 		titleView.setTextColor(ThemeManager.getInstance(getContext()).getColor("text"));
 		
-		subtitleView = (TextView) findViewById(R.id.gci_empty_subtitle);
+		subtitleView = findViewById(R.id.gci_empty_subtitle);
 		subtitleView.setTextColor(ThemeManager.getInstance(getContext()).getColor("text"));
 		// Lets links inside the subtitle text respond to taps.
 		subtitleView.setMovementMethod(LinkMovementMethod.getInstance());
