@@ -140,7 +140,6 @@ class LinkHandler {
             fun convert(span: A): B
         }
 
-        @Suppress("ReplaceArrayOfWithLiteral")
         fun <A : CharacterStyle, B : CharacterStyle> replaceSpans(
             original: Spanned,
             sourceType: Class<A>,
