@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.Html;
@@ -50,7 +51,7 @@ public class LinkHandlerTest {
 	}
 
 	private void setFlag(String key, boolean enabled) {
-		app.getSharedPreferences("features", 0).edit().putBoolean(key, enabled).commit();
+		app.getSharedPreferences("features", Context.MODE_PRIVATE).edit().putBoolean(key, enabled).commit();
 	}
 
 	private Intent nextStartedActivity() {

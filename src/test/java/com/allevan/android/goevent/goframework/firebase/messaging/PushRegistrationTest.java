@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -22,7 +23,7 @@ public class PushRegistrationTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private final SharedPreferences store = app.getSharedPreferences("goevent", 0);
+	private final SharedPreferences store = app.getSharedPreferences("goevent", Context.MODE_PRIVATE);
 
 	private Intent registerAndTakeStartedService() {
 		new PushRegistrationManager(app).registerMessaging();
